@@ -58,8 +58,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                 displayInterstitial();
 
                 // The listener is attached after show() and again on every click. If the ad was
-                // not loaded, nothing is shown, onAdClosed never fires, and the click leaves the
-                // activity open.
+                // not loaded, displayInterstitial() has already ended the activity and the process.
                 mInterstitialAd.setAdListener(new AdListener(){
 
                     @Override
@@ -81,9 +80,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
     }
     public void displayInterstitial() {
-        // If Ads are loaded, show Interstitial else show nothing.
+        // If Ads are loaded, show Interstitial; else no onAdClosed will come, so exit at once.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+        } else {
+            finish();
+            System.exit(0);
         }
     }
     @Override
@@ -389,5 +391,14 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The last sound's player is not replaced by another, so it is released here.
+        if(mPlayer != null ) {
+            mPlayer.release();
+        }
+        super.onDestroy();
     }
 }

@@ -104,8 +104,8 @@ public class MainActivityTest {
         assertEquals(State.STOPPED, shadowOf(activity.mPlayer).getState());
     }
 
-    @Test
-    public void exitButtonClosesTheAdThenFinishesAndExits() {
+    /** Clicks btn1, runs the main looper and gives the status System.exit was called with, or -1. */
+    private int clickExit() {
         int[] exitStatus = {-1};
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -127,7 +127,20 @@ public class MainActivityTest {
         } finally {
             System.setSecurityManager(previous);
         }
+        return exitStatus[0];
+    }
+
+    @Test
+    public void exitButtonClosesTheAdThenFinishesAndExits() {
+        assertEquals(0, clickExit());
         assertTrue(activity.isFinishing());
-        assertEquals(0, exitStatus[0]);
+    }
+
+    @Test
+    public void exitButtonExitsAtOnceWhenNoAdHasLoaded() {
+        // Tapped as soon as the screen is up, before the main looper has run the ad's load.
+        activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        assertEquals(0, clickExit());
+        assertTrue(activity.isFinishing());
     }
 }

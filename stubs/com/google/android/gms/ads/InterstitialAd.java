@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads: there is no network, so loadAd() loads at once, and show()
-// displays nothing: it stands for an ad that its viewer closes at once.
+// Stand-in for Google Mobile Ads: there is no network, so loadAd() loads once the main looper
+// runs, as a real load ends later, and show() displays nothing: it stands for an ad that its viewer
+// closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,7 +19,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     public boolean isLoaded() {
