@@ -42,16 +42,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        LinearLayout layMain = (LinearLayout)findViewById(R.id.layout_main);
+        LinearLayout layMain = findViewById(R.id.layout_main);
         layMain.setOnTouchListener(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest2);
-        Button btn1 = (Button)findViewById(R.id.btn1);
+        Button btn1 = findViewById(R.id.btn1);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 float currentX = event.getX();
-                ViewFlipper vf = (ViewFlipper)findViewById(R.id.details);
+                ViewFlipper vf = findViewById(R.id.details);
                 vf.setSoundEffectsEnabled(true);
                 // The click sound plays on every release, whether the finger moved right, moved
                 // left, or only tapped.
